@@ -48,6 +48,10 @@ public final class AsyncImageDrawable extends LevelListDrawable {
                 });
     }
 
+    public void setLoadedCallback(Runnable loadedCallback) {
+        this.loadedCallback = loadedCallback;
+    }
+
     /**
      * Force level to the only one we support
      */
